@@ -1,0 +1,7 @@
+package com.dalrovia.sen_tnt;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The serie tab: a plain screen whose title the action bar shows. */
+public class Serie extends AppCompatActivity {
+}

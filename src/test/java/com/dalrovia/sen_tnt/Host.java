@@ -1,0 +1,45 @@
+package com.dalrovia.sen_tnt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Does the host's part under Robolectric: starts the app from its launcher and runs its looper. */
+class Host {
+
+    /** Starts the process's content providers and the launcher, then the screen it asks for. */
+    static MainActivity launch() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalrovia.sen_tnt.firebaseinitprovider");
+        Activity splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
+        return start(splash, MainActivity.class);
+    }
+
+    /** Starts the activity that from asked to start, checking that it is the one expected. */
+    static <T extends Activity> T start(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Google Mobile Ads, which can't be had here.
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {}

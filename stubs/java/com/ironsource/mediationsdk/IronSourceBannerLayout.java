@@ -1,0 +1,17 @@
+// Stand-in for the ironSource SDK, which can't be had here.
+package com.ironsource.mediationsdk;
+
+import com.ironsource.mediationsdk.sdk.BannerListener;
+
+public class IronSourceBannerLayout extends android.widget.FrameLayout {
+    private BannerListener listener;
+
+    IronSourceBannerLayout(android.content.Context c) { super(c); }
+
+    public void setBannerListener(BannerListener l) { listener = l; }
+
+    void loaded() { if (listener != null) listener.onBannerAdLoaded(); }
+
+    // Test hook: the user clicks the banner.
+    public void click() { if (listener != null) listener.onBannerAdClicked(); }
+}
