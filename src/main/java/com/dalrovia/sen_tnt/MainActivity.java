@@ -728,7 +728,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 String creds = String.format("%s:%s", "admin", "PASSWORD_PLACEHOLDER");
-                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 params.put("Authorization", auth);
                 return params;
             }

@@ -378,7 +378,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 String creds = String.format("%s:%s","YOUR_USERNAME","YOUR_PASSWORD");
-                String auth = "Basic "+ Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                String auth = "Basic "+ Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 params.put("Authorization", auth);
                 return params;
             }
