@@ -16,18 +16,30 @@ import org.robolectric.Robolectric;
 /** Does the host's part under Robolectric: starts the app from its launcher and runs its looper. */
 class Host {
 
-    /** Starts the process's content providers and the launcher, then the screen it asks for. */
-    static MainActivity launch() {
+    /**
+     * Starts the process's content providers and the launcher, then the screen it asks for. The
+     * settings given as key, value pairs replace the shipped ones in the launch extras.
+     */
+    static MainActivity launch(String... settings) {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalrovia.sen_tnt.firebaseinitprovider");
         Activity splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
-        return start(splash, MainActivity.class);
+        Intent next = started(splash, MainActivity.class);
+        for (int i = 0; i < settings.length; i += 2) {
+            next.putExtra(settings[i], settings[i + 1]);
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The intent by which from asked to start the expected activity. */
+    static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().equals(expected.getName()));
+        return next;
     }
 
     /** Starts the activity that from asked to start, checking that it is the one expected. */
     static <T extends Activity> T start(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().equals(expected.getName()));
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
