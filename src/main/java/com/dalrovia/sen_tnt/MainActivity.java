@@ -1001,6 +1001,21 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
 
 
+    //A pushed "url" reaches the running screen here: it plays now, or on the next onStart
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        myurl = intent.getStringExtra("url");
+        if (myurl != null) {
+            urlToRestart = myurl;
+            if (player != null) {
+                setUri(myurl);
+                myurl = null;
+            }
+        }
+    }
+
     //Initialise the player each time the activity becomes visible
     @Override
     public void onStart() {
@@ -1065,9 +1080,9 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
              initializehls();
         }
 
-        // Intent extras replace App.bundle on every resume.
+        // Intent extras are handed to App on every resume, over the settings it holds.
         if (getIntent().getExtras() != null) {
-            App.bundle = getIntent().getExtras();
+            App.setBundle(getIntent().getExtras());
         }
 
         checkUpdate = App.bundle.getString("checkUpdate");

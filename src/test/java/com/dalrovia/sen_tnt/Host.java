@@ -12,9 +12,12 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Does the host's part under Robolectric: starts the app from its launcher and runs its looper. */
 class Host {
+    /** The controller of the home screen that launch started. */
+    static ActivityController<MainActivity> home;
 
     /**
      * Starts the process's content providers and the launcher, then the screen it asks for. The
@@ -27,7 +30,8 @@ class Host {
         for (int i = 0; i < settings.length; i += 2) {
             next.putExtra(settings[i], settings[i + 1]);
         }
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return home.get();
     }
 
     /** The intent by which from asked to start the expected activity. */
