@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -70,7 +71,10 @@ public class PushTest {
     }
 
     @Test
-    public void homeScreenSubscribesToTheMatchTopic() {
+    public void homeScreenSubscribesToTheMatchTopic() throws ClassNotFoundException {
+        // A new process starts with no topic store: the sandbox keeps the last test's one.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.firebase.messaging.TopicsStore"),
+                "topicsStoreWeakReference", null);
         Host.launch();
         Context context = RuntimeEnvironment.getApplication();
         Host.idleUntil(() -> context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
