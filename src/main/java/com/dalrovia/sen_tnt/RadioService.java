@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerNotificationManager;
@@ -93,7 +94,7 @@ public class RadioService extends Service {
                         }).setChannelImportance(NotificationManager.IMPORTANCE_LOW).setChannelDescriptionResourceId( R.string.app_name).setChannelNameResourceId( R.string.app_name)
                 .build();
         playerNotificationManager.setUseChronometer(false);
-        playerNotificationManager.setColor(R.color.colorPrimary);
+        playerNotificationManager.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
         playerNotificationManager.setSmallIcon(R.drawable.sent_tnt_icon);
         playerNotificationManager.setPlayer(app.player);
     }

@@ -8,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.exoplayer2.Player;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,19 +42,6 @@ public class RadioTest {
         return Host.start(main, Radio.class);
     }
 
-    /** Idles the main looper with its clock running, which the player's own threads wait on. */
-    static void run(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** Creates RadioService as Android does for the start Radio asked for. */
     ServiceController<RadioService> service() {
         Intent start = shadowOf(app).getNextStartedService();
@@ -72,7 +55,7 @@ public class RadioTest {
         radio.recyclerView.getChildAt(position).performClick();
         Host.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
         ServiceController<RadioService> service = service();
-        run(() -> radio.play.getVisibility() == View.VISIBLE);
+        Host.idleUntil(() -> radio.play.getVisibility() == View.VISIBLE);
         return service;
     }
 
@@ -151,7 +134,7 @@ public class RadioTest {
         forgetStops();
         radio.setUri(STREAMS + "missing.mp3");
         ServiceController<RadioService> service = service();
-        run(() -> "Radio non disponible pour le moment".equals(ShadowToast.getTextOfLatestToast()));
+        Host.idleUntil(() -> "Radio non disponible pour le moment".equals(ShadowToast.getTextOfLatestToast()));
         assertServiceStopped();
         service.destroy();
         assertNull(app.player);
