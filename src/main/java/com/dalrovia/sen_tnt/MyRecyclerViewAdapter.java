@@ -19,7 +19,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import java.util.List;
 
 /**
- * The channel grid: a ListChannels item shows its picture, a NativeAd item shows the ad.
+ * The channel grid: a ListChannels item shows its picture, a NativeAd item shows the ad. The radio
+ * grid is one too.
  */
 public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int CHANNEL = 0;
@@ -33,13 +34,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     MyRecyclerViewAdapter(Context context, List<Object> data) {
         this.mInflater = LayoutInflater.from(context);
         this.mData = data;
-        this.imageLoader = imageLoader(context);
         this.app = (App) context.getApplicationContext();
-    }
-
-    /** Loads the pictures through Volley, keeping the last ones in memory. */
-    static ImageLoader imageLoader(Context context) {
-        return new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+        // Loads the pictures through Volley, keeping the last ones in memory.
+        this.imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<>(50);
 
             @Override

@@ -1,20 +1,13 @@
 package com.dalrovia.sen_tnt;
 
-/** One radio of the radio grid: its id and its picture URL. */
-public class UrlChannel {
-    private final String channelId;
-    private final String picture;
+/** One radio of the radio grid: a channel whose name is its id. */
+public class UrlChannel extends ListChannels {
 
     public UrlChannel(String channelId, String picture) {
-        this.channelId = channelId;
-        this.picture = picture;
+        super(channelId, picture);
     }
 
     public String getChannelId() {
-        return channelId;
-    }
-
-    public String getPicture() {
-        return picture;
+        return getNom();
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.time.Duration;
@@ -25,6 +26,8 @@ class Host {
      * settings given as key, value pairs replace the shipped ones in the launch extras.
      */
     static MainActivity launch(String... settings) {
+        // Each test is a new process: Firebase's apps from an earlier test's process are gone.
+        FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalrovia.sen_tnt.firebaseinitprovider");
         Activity splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
         Intent next = started(splash, MainActivity.class);

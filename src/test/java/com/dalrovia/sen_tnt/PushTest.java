@@ -72,7 +72,7 @@ public class PushTest {
 
     @Test
     public void homeScreenSubscribesToTheMatchTopic() throws ClassNotFoundException {
-        // A new process starts with no topic store: the sandbox keeps the last test's one.
+        // A new process starts with no topic store: the sandbox keeps the last test's one too.
         ReflectionHelpers.setStaticField(Class.forName("com.google.firebase.messaging.TopicsStore"),
                 "topicsStoreWeakReference", null);
         Host.launch();
