@@ -1,0 +1,6 @@
+// Stand-in for Meta Audience Network (audience-network-sdk 5.8.0), whose ads run from a DEX that the JVM here can't load.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
+}
