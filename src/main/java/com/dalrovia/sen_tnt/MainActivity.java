@@ -1403,6 +1403,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
              */
             index = index + offset;
         }
+        adapter.notifyDataSetChanged();
     }
 
     /*******load Native ads************/

@@ -20,10 +20,10 @@ public class HomeScreenTest {
         return main.player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
-    /** Starts the home screen and waits until its grid shows the stand-in's channels. */
+    /** Starts the home screen and waits until its grid shows the stand-in's 3 channels and, at index 2, a native ad. */
     static MainActivity homeWithGrid() {
         MainActivity main = Host.launch();
-        Host.idleUntil(() -> main.recyclerView != null && main.recyclerView.getChildCount() == 3);
+        Host.idleUntil(() -> main.recyclerView != null && main.recyclerView.getChildCount() == 4);
         return main;
     }
 
