@@ -1259,8 +1259,8 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         // Runs only for IronSource. It is called from onCreate and from every onResume.
         if(ironsrc.equals("1")) {
             addMarginAdsContainer(marginNumber);
-            //Only display banner ads in setup
-            if (displayBannerAds.equals("1")) {
+            //Only display banner ads in setup, and none once banner clicks detached the container
+            if (displayBannerAds.equals("1") && findViewById(R.id.banner_containerAdmob) != null) {
                 adContainer = findViewById(R.id.banner_containerAdmob);
                 // create new IronSource banner instance
                 App.banner = IronSource.createBanner(this, ISBannerSize.BANNER);
