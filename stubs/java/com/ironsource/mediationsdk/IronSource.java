@@ -44,7 +44,7 @@ public class IronSource {
     }
 
     public static void loadBanner(IronSourceBannerLayout banner) { post(banner::loaded); }
-    public static void destroyBanner(IronSourceBannerLayout banner) {}
+    public static void destroyBanner(IronSourceBannerLayout banner) { banner.destroyed = true; }
 
     private static void post(Runnable r) { new Handler(Looper.getMainLooper()).post(r); }
 }

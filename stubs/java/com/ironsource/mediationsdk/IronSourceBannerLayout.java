@@ -5,6 +5,7 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
 
 public class IronSourceBannerLayout extends android.widget.FrameLayout {
     private BannerListener listener;
+    public boolean destroyed; // test hook: set by IronSource.destroyBanner
 
     IronSourceBannerLayout(android.content.Context c) { super(c); }
 
