@@ -33,10 +33,10 @@ public class HomeScreenTest {
         return main.player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
 
-    /** Starts the home screen and waits until its grid shows the stand-in's channels. */
-    static MainActivity homeWithGrid(String... settings) {
-        MainActivity main = Host.launch(settings);
-        Host.idleUntil(() -> main.recyclerView != null && main.recyclerView.getChildCount() >= 3);
+    /** Starts the home screen and waits until its grid shows the stand-in's 3 channels and, at index 2, a native ad. */
+    static MainActivity homeWithGrid() {
+        MainActivity main = Host.launch();
+        Host.idleUntil(() -> main.recyclerView != null && main.recyclerView.getChildCount() == 4);
         return main;
     }
 
