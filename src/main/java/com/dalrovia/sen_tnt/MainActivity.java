@@ -1005,14 +1005,9 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
-        myurl = intent.getStringExtra("url");
-        if (myurl != null) {
-            urlToRestart = myurl;
-            if (player != null) {
-                setUri(myurl);
-                myurl = null;
-            }
+        if (intent.getStringExtra("url") != null) {
+            urlToStart = urlToRestart = intent.getStringExtra("url");
+            setUri(urlToStart);
         }
     }
 

@@ -64,7 +64,7 @@ public class MyServiceFCM extends FirebaseMessagingService {
             int requestID = 1251;
             // Android 12 and later need an explicit mutability flag. The pre-O branch never runs
             // there, so it can use ONE_SHOT alone.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestID, i,PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestID, i,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(title)
                     .setSmallIcon(getNotificationIcon())
                     .setContentText(body)

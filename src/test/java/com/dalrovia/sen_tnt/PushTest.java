@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static final String PUSHED = "https://api.streams.example:448/stream/2stv.wav";
+    private static final String OTHER = "https://api.streams.example:448/stream/rts1.wav";
 
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -68,6 +69,9 @@ public class PushTest {
         MainActivity main = Host.launch();
         Host.home.newIntent(push(match()));
         assertEquals(PUSHED, HomeScreenTest.playing(main));
+        // In the background it plays the pushed url when it comes back.
+        Host.home.pause().stop().newIntent(push(match().addData("url", OTHER))).restart().start().resume();
+        assertEquals(OTHER, HomeScreenTest.playing(main));
     }
 
     @Test
