@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                 // App.dpWidth is set by setplayviewHeigh, which runs above, and it sizes the
                 // adaptive banner.
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) App.dpWidth);
-                LinearLayout adContainer = findViewById(R.id.banner_containerAdmob);
+                adContainer = findViewById(R.id.banner_containerAdmob);
                 com.google.android.gms.ads.AdView adView =new com.google.android.gms.ads.AdView(this);
                 adView.setAdUnitId(banner_id_admob);
                 adView.setAdSize(adSize);
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                 // Instantiate an AdView object.
                 adView = new AdView(this, bannerId_facebook, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 // Find the Ad Container
-                LinearLayout adContainer = findViewById(R.id.banner_container);
+                adContainer = findViewById(R.id.banner_container);
                 // Add the ad view to your activity layout
                 adContainer.addView(adView);
 

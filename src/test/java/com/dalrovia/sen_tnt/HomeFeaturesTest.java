@@ -46,6 +46,7 @@ public class HomeFeaturesTest {
 
     static void assertFullscreen(MainActivity main, boolean full) {
         assertEquals(full ? View.GONE : View.VISIBLE, main.bottomNavigationView.getVisibility());
+        assertEquals(full ? View.GONE : View.VISIBLE, main.findViewById(R.id.banner_containerAdmob).getVisibility());
         assertEquals(full, main.playerView.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT);
         assertEquals(full ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
                 main.getRequestedOrientation());
@@ -64,7 +65,7 @@ public class HomeFeaturesTest {
 
     @Test
     public void fullscreenButtonGoesFullscreenAndItOrBackRestores() {
-        MainActivity main = HomeScreenTest.homeWithGrid();
+        MainActivity main = HomeScreenTest.homeWithGrid("admob", "1");
         MyRecyclerViewAdapter grid = main.adapter;
         main.fullscreenButton.performClick();
         assertFullscreen(main, true);

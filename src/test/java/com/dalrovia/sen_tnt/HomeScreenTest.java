@@ -34,8 +34,8 @@ public class HomeScreenTest {
     }
 
     /** Starts the home screen and waits until its grid shows the stand-in's 3 channels and, at index 2, a native ad. */
-    static MainActivity homeWithGrid() {
-        MainActivity main = Host.launch();
+    static MainActivity homeWithGrid(String... settings) {
+        MainActivity main = Host.launch(settings);
         Host.idleUntil(() -> main.recyclerView != null && main.recyclerView.getChildCount() == 4);
         return main;
     }
