@@ -1,4 +1,4 @@
-// Stand-in for the ironSource SDK, which can't be had here.
+// Stand-in for the ironSource SDK (com.ironsource.mediationsdk), which no registry here serves.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;

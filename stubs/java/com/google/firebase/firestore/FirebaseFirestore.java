@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore (firebase-firestore), which can't be had here.
+// Stand-in for Cloud Firestore (firebase-firestore), which no registry here serves: only getInstance() is called.
 package com.google.firebase.firestore;
 
 public class FirebaseFirestore {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which can't be had here.
+// Stand-in for Google Mobile Ads (play-services-ads): no served version holds the calls the app makes.
 package com.google.android.gms.ads;
 
 public class AdSize {
