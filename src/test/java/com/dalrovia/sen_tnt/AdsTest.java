@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -19,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.ironsource.mediationsdk.IronSource;
@@ -63,14 +61,6 @@ public class AdsTest {
         return ((ViewGroup) main.findViewById(container)).getChildAt(0);
     }
 
-    private static void stopAndResume(MainActivity main) {
-        Instrumentation host = InstrumentationRegistry.getInstrumentation();
-        host.callActivityOnPause(main);
-        host.callActivityOnStop(main);
-        host.callActivityOnStart(main);
-        host.callActivityOnResume(main);
-    }
-
     @Test
     public void admobShowsItsInterstitialOnThePubNumberthClickAndItsBanner() {
         MainActivity main = home("admob", "1", "pubNumber", "2", "marginNumber", "45");
@@ -108,7 +98,7 @@ public class AdsTest {
         Host.idleUntil(IronSource::isInterstitialReady);
         IronSourceBannerLayout shown = app.banner;
         assertSame(shown, banner(main, R.id.banner_containerAdmob));
-        stopAndResume(main);
+        Host.home.pause().stop().restart().start().resume();
         assertTrue(shown.destroyed);
         assertSame(app.banner, banner(main, R.id.banner_containerAdmob));
         assertFalse(app.banner.destroyed);
@@ -144,7 +134,7 @@ public class AdsTest {
         app.banner.click();
         assertNull(main.findViewById(R.id.banner_containerAdmob));
         IronSourceBannerLayout dropped = app.banner;
-        stopAndResume(main);
+        Host.home.pause().stop().restart().start().resume();
         assertSame(dropped, app.banner);
     }
 

@@ -87,16 +87,13 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void unknownChannelPlaysNothing() throws InterruptedException {
+    public void unknownChannelPlaysNothing() {
         MainActivity main = homeWithGrid();
         App app = (App) RuntimeEnvironment.getApplication();
+        Host.idleUntil(() -> main.url_did_play);
         app.listChannelsLis.add(0, new ListChannels("UNKNOWN", ""));
         main.onItemClick(null, 0);
-        app.listChannelsLis.add(0, new ListChannels("TNT", ""));
-        for (int i = 0; i < 40; i++) {
-            Host.idleUntil(() -> true);
-            Thread.sleep(25);
-        }
+        Host.idleUntil(() -> !main.url_did_play); // the reply came, with no rows
         assertEquals(app.bundle.getString("urlToStart"), playing(main));
     }
 

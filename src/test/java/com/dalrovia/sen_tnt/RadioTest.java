@@ -35,11 +35,13 @@ public class RadioTest {
         app = (App) RuntimeEnvironment.getApplication();
     }
 
-    /** Opens Radio from the home screen's radio tab. */
+    /** Opens Radio from the home screen's radio tab and waits for its grid of the stand-in's two radios. */
     static Radio radio() {
         MainActivity main = Host.launch();
         main.bottomNavigationView.setSelectedItemId(R.id.radio);
-        return Host.start(main, Radio.class);
+        Radio radio = Host.start(main, Radio.class);
+        Host.idleUntil(() -> radio.recyclerView != null && radio.recyclerView.getChildCount() == 2);
+        return radio;
     }
 
     /** Creates RadioService as Android does for the start Radio asked for. */
@@ -51,7 +53,6 @@ public class RadioTest {
 
     /** Taps the radio at position and runs until its stream is ready. */
     ServiceController<RadioService> play(Radio radio, int position) {
-        Host.idleUntil(() -> radio.recyclerView != null && radio.recyclerView.getChildCount() == 2);
         radio.recyclerView.getChildAt(position).performClick();
         Host.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
         ServiceController<RadioService> service = service();
@@ -71,7 +72,6 @@ public class RadioTest {
     @Test
     public void radioTabShowsTheRadiosThreeToARow() {
         Radio radio = radio();
-        Host.idleUntil(() -> radio.recyclerView != null && radio.recyclerView.getChildCount() == 2);
         assertEquals("12", radio.recyclerView.getChildAt(1).getContentDescription());
         assertEquals(3, ((GridLayoutManager) radio.recyclerView.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, radio.progressBar.getVisibility());
@@ -142,8 +142,7 @@ public class RadioTest {
 
     @Test
     public void secondVisitReusesTheList() {
-        Radio first = radio();
-        Host.idleUntil(() -> first.recyclerView != null && first.recyclerView.getChildCount() == 2);
+        radio();
         // A second fetch would leave the grid unset until its reply, then add the radios again.
         Radio second = radio();
         assertEquals(2, second.recyclerView.getAdapter().getItemCount());
