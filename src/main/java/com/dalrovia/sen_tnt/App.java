@@ -9,8 +9,15 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.gms.ads.AdRequest;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The application. It holds the launch settings in bundle and the state that the screens share:
@@ -34,11 +41,28 @@ public class App extends Application {
     public ExoPlayer player;
     public boolean isPlaying;
 
-    /** Keeps the settings already held and takes the given extras over them. */
-    public void setBundle(Bundle extras) {
-        if (bundle == null) {
-            bundle = new Bundle();
+    /** The settings shipped in res/raw/settings.json, each value as a string. */
+    public Bundle settings() {
+        Bundle settings = new Bundle();
+        try (InputStream in = getResources().openRawResource(R.raw.settings)) {
+            JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                settings.putString(key, json.getString(key));
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("settings.json can't be read", e);
         }
+        return settings;
+    }
+
+    /**
+     * Takes a launch's extras over the shipped settings. A push launch carries only "url", and a
+     * launch's "url" lasts until the next launch.
+     */
+    public void setBundle(Bundle extras) {
+        bundle = settings();
         bundle.putAll(extras);
     }
 }

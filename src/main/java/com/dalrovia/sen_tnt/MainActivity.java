@@ -1075,7 +1075,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
              initializehls();
         }
 
-        // Intent extras are handed to App on every resume, over the settings it holds.
+        // Intent extras are handed to App on every resume, over the shipped settings.
         if (getIntent().getExtras() != null) {
             App.setBundle(getIntent().getExtras());
         }

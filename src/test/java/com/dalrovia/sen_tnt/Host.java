@@ -26,9 +26,7 @@ class Host {
      * settings given as key, value pairs replace the shipped ones in the launch extras.
      */
     static MainActivity launch(String... settings) {
-        // Each test is a new process: Firebase's apps from an earlier test's process are gone.
-        FirebaseApp.clearInstancesForTest();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalrovia.sen_tnt.firebaseinitprovider");
+        startProcess();
         Activity splash = Robolectric.buildActivity(Splash_screen.class).setup().get();
         Intent next = started(splash, MainActivity.class);
         for (int i = 0; i < settings.length; i += 2) {
@@ -36,6 +34,13 @@ class Host {
         }
         home = Robolectric.buildActivity(MainActivity.class, next).setup();
         return home.get();
+    }
+
+    /** Starts the process's content providers, as Android does before any component of the app. */
+    static void startProcess() {
+        // Each test is a new process: Firebase's apps from an earlier test's process are gone.
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.dalrovia.sen_tnt.firebaseinitprovider");
     }
 
     /** The intent by which from asked to start the expected activity. */

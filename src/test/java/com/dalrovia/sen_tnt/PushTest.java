@@ -58,10 +58,15 @@ public class PushTest {
     }
 
     @Test
-    public void tapStartsTheHomeScreenOnThePushedStream() {
-        Host.launch().finish();
+    public void tapStartsTheHomeScreenOnThePushedStreamAndTheNextLaunchOnUrlToStart() {
+        // The push starts the process: no launch has read the settings yet.
+        Host.startProcess();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, push(match())).setup().get();
         assertEquals(PUSHED, HomeScreenTest.playing(main));
+        Host.idleUntil(() -> main.recyclerView != null && main.recyclerView.getChildCount() > 0);
+        main.finish();
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals(app.bundle.getString("urlToStart"), HomeScreenTest.playing(Host.launch()));
     }
 
     @Test
