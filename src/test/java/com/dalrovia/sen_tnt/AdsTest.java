@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J12: each ad network as the launcher starts it, then the rules of interstitials, banners and native ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,7 @@ public class AdsTest {
     }
 
     @Test
+    @Config(qualifiers = "h700dp") // a screen tall enough to lay out the first four cells under the player
     public void nativeAdsStandAtIndexThenEveryOffsetTwoColumnsWide() {
         MainActivity main = home("index", "1", "offset", "2");
         Host.idleUntil(() -> main.recyclerView.getChildAt(1) instanceof TextView);
