@@ -42,7 +42,7 @@ public class App extends Application {
     public boolean isPlaying;
 
     /** The settings shipped in res/raw/settings.json, each value as a string. */
-    public Bundle settings() {
+    private Bundle settings() {
         Bundle settings = new Bundle();
         try (InputStream in = getResources().openRawResource(R.raw.settings)) {
             JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));

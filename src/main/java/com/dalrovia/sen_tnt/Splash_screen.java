@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Launcher. It reads the settings shipped in res/raw/settings.json, hands them to App and starts
- * MainActivity with them as launch extras.
+ * Launcher. It has App read the settings shipped in res/raw/settings.json and starts MainActivity
+ * with them as launch extras.
  */
 public class Splash_screen extends AppCompatActivity {
 
@@ -15,9 +15,8 @@ public class Splash_screen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App app = (App) getApplicationContext();
-        Bundle settings = app.settings();
-        app.setBundle(settings);
-        startActivity(new Intent(this, MainActivity.class).putExtras(settings));
+        app.setBundle(new Bundle());
+        startActivity(new Intent(this, MainActivity.class).putExtras(app.bundle));
         finish();
     }
 }
