@@ -3,6 +3,8 @@ package com.dalrovia.sen_tnt;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -40,6 +42,15 @@ public class App extends Application {
     public IronSourceBannerLayout banner;
     public ExoPlayer player;
     public boolean isPlaying;
+    private RequestQueue requestQueue;
+
+    /** The one Volley queue that the screens share, started on first use. */
+    public RequestQueue requestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
 
     /** The settings shipped in res/raw/settings.json, each value as a string. */
     private Bundle settings() {

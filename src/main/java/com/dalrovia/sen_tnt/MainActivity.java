@@ -39,7 +39,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdView;
@@ -112,6 +111,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity implements MyRecyclerViewAdapter.ItemClickListener {
 
     ExoPlayer player;
+    Player.Listener playerListener;
     PlayerView playerView;
     String myurl;
     String url;
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
         // Fills the channel grid. It fetches the channel pictures first when
         // App.rediffusion_picture_is_fetch is 1.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = App.requestQueue();
 
         JsonObjectRequest jsonObjectRequest;
         String url1 ="https://api.streams.example:448/image";
@@ -593,6 +593,10 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // The pictures stay to be fetched, so the next render asks again.
+                App.shimmer1.stopShimmer();
+                App.shimmer1.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Chaines non disponibles pour le moment", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -672,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         recyclerView.setItemViewCacheSize(100);
         isButtonPress = true;//set is button press to true
         //Fetch the url from database
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = App.requestQueue();
         String requestUrl = null;
         Object item = App.listChannelsLis.get(position);
 
@@ -727,7 +731,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String creds = String.format("%s:%s", "admin", "PASSWORD_PLACEHOLDER");
+                String creds = String.format("%s:%s", App.bundle.getString("channelUser"), App.bundle.getString("channelPassword"));
                 String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 params.put("Authorization", auth);
                 return params;
@@ -785,7 +789,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             Long delta = new Date().getTime() - currentTime;
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, channel);
-            bundle.putDouble(FirebaseAnalytics.Param.VALUE, new Date(delta).getMinutes());
+            bundle.putDouble(FirebaseAnalytics.Param.VALUE, delta / 60000);
             mFirebaseAnalytics.logEvent("time_spend_by_user_on_each_channel", bundle);
         }
 
@@ -908,8 +912,9 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             player.setPlayWhenReady(true); // when is ready, Start the player , for press the play button by default
 
 
-            //Listen to the player state to restart, report errors and toggle the loader
-            player.addListener(new Player.Listener() {
+            //Listen to the player state to restart, report errors and toggle the loader. The one
+            //listener is made once, and adding it again to the same player changes nothing.
+            if (playerListener == null) playerListener = new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
                     Player.Listener.super.onPlaybackStateChanged(playbackState);
@@ -946,7 +951,8 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                         progressBar.setVisibility(View.VISIBLE); //Start progress bar
                     }
                 }
-            });
+            };
+            player.addListener(playerListener);
 
         }
     }
@@ -1392,7 +1398,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
      * Inserts the loaded native ads into the shared channel list, starting at index and stepping
      * by offset. Each ad shifts the later entries, so offset−1 channels sit between ads. With
      * index 4, offset 3 and two ads, the ads land at 4 and 7. index keeps its advanced value
-     * across calls.
+     * across calls, and each ad is placed once.
      */
     private void insertAdsInMenuItems() {
         if (mNativeAds.size() <= 0) {
@@ -1413,6 +1419,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
              */
             index = index + offset;
         }
+        mNativeAds.clear();
         adapter.notifyDataSetChanged();
     }
 

@@ -63,7 +63,7 @@ public class MyServiceFCM extends FirebaseMessagingService {
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             int requestID = 1251;
             // Android 12 and later need an explicit mutability flag. The pre-O branch never runs
-            // there, so it can use ONE_SHOT alone.
+            // there, so it needs none. Both update the extras of the intent a last push left.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, requestID, i,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(title)
                     .setSmallIcon(getNotificationIcon())
@@ -82,7 +82,7 @@ public class MyServiceFCM extends FirebaseMessagingService {
             intent.putExtra("url", url);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(this, requestID, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             // A builder without a channel id is enough here because channels only exist from O

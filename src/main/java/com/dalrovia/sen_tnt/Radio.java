@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -72,6 +71,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
     ImageView play;
     DataSource.Factory dataSourceFactory;
     MediaSource mediaSource;
+    Player.Listener playerListener;
     App app;
     BottomNavigationView bottomNavigationView;
     ProgressBar progressBar, progressBar2;
@@ -190,8 +190,8 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
         }
     }
     public void setUri(String url){
-        // The player is nulled on back or destroy. It is rebuilt on the application context so it
-        // is not tied to this activity.
+        // The player is nulled on back, a tab or destroy. It is rebuilt on the application context
+        // so it is not tied to this activity.
         if(app.player == null){
             app.player =  new SimpleExoPlayer.Builder(getApplicationContext()).build();
         }
@@ -215,7 +215,8 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
         play.setImageResource(R.drawable.ic_pause_circle);
         is_playing = 0;
 
-        app.player.addListener(new Player.Listener() {
+        // The one listener is made once, and adding it again to the same player changes nothing.
+        if (playerListener == null) playerListener = new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Once the stream is ready, the loading spinner goes away and the play/pause
@@ -235,7 +236,8 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
                 progressBar2.setVisibility(View.GONE);
                 stopService();
             }
-        });
+        };
+        app.player.addListener(playerListener);
     }
 
     public void musicplay(View v) {
@@ -265,6 +267,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
                         Intent intent = new Intent(Radio.this, MainActivity.class);
                         if(app.player != null){
                             app.player.release();
+                            app.player = null;
                         }
                         startActivity(intent);
                         overridePendingTransition(0, 0);
@@ -274,6 +277,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
                         Intent intent1 = new Intent(Radio.this, Rediffusion.class);
                         if(app.player != null){
                             app.player.release();
+                            app.player = null;
                         }
                         startActivity(intent1);
                         overridePendingTransition(0, 0);
@@ -285,6 +289,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
                         Intent intent2 = new Intent(Radio.this, Serie.class);
                         if(app.player != null){
                             app.player.release();
+                            app.player = null;
                         }
                         startActivity(intent2);
                         overridePendingTransition(0, 0);
@@ -304,7 +309,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
         stopService(new Intent(this, RadioService.class));
     }
     public void getRdioImage(){
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = app.requestQueue();
         // The response is a flat JSON object, and each key/value pair becomes one UrlChannel.
         // JSONObject gives no fixed key order, so the grid order may differ from the server's.
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, "https://app.stream-host.example:448/radio", null,
@@ -330,7 +335,9 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // The list stays to be fetched, so the next visit asks again.
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Radio non disponible pour le moment", Toast.LENGTH_LONG).show();
             }
         });
         if (rediffusion_picture_is_fetch == 1){
@@ -343,7 +350,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
     }
     public void getRadioData(int position){
         progressBar2.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = app.requestQueue();
         // The channel id is appended in double quotes without URL encoding. For example, a
         // radioUrls value ending in "key=" with id 7 ends in key="7".
         String url = app.bundle.getString("radioUrls")+"\""+urlChannelList.get(position).getChannelId()+"\"";
@@ -366,7 +373,10 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) { }
+            public void onErrorResponse(VolleyError error) {
+                progressBar2.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Radio non disponible pour le moment", Toast.LENGTH_LONG).show();
+            }
         }) {
             @Override
             protected Map<String, String> getParams()
@@ -377,7 +387,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String creds = String.format("%s:%s","YOUR_USERNAME","YOUR_PASSWORD");
+                String creds = String.format("%s:%s",app.bundle.getString("radioUser"),app.bundle.getString("radioPassword"));
                 String auth = "Basic "+ Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 params.put("Authorization", auth);
                 return params;

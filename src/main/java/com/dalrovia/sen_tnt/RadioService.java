@@ -24,6 +24,7 @@ public class RadioService extends Service {
     private static final int PLAYBACK_CHANNEL_ID = 321;
     PlayerNotificationManager playerNotificationManager;
     App app;
+    Player.Listener isPlayingListener;
 
     @Override
     public IBinder onBind(Intent intent) {return null;}
@@ -52,13 +53,15 @@ public class RadioService extends Service {
                             @Override
                             public CharSequence getCurrentContentText(Player player) {
                                 // This listener is what keeps app.isPlaying current for
-                                // Radio.onResume.
-                                player.addListener(new Player.Listener() {
+                                // Radio.onResume. It is made once, and adding it again on a
+                                // refresh changes nothing.
+                                if (isPlayingListener == null) isPlayingListener = new Player.Listener() {
                                     @Override
                                     public void onIsPlayingChanged(boolean isPlaying) {
                                         app.isPlaying = isPlaying;
                                     }
-                                });
+                                };
+                                player.addListener(isPlayingListener);
                                 return  null;
                             }
                             @Override
@@ -114,7 +117,9 @@ public class RadioService extends Service {
         if(app.player != null) {
             app.player.release();
             app.player = null;
-            // This only runs when a player was still held at destroy time.
+        }
+        // A sticky restart starts the service with no intent.
+        if(intent != null) {
             MyWakefulReceiver.completeWakefulIntent(intent);
         }
     }

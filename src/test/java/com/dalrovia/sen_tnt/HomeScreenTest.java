@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.exoplayer2.ext.rtmp.RtmpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +77,32 @@ public class HomeScreenTest {
         }
     }
 
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void clickPlaysTheChannelsStreamAndStartResumesIt() {
         MainActivity main = homeWithGrid();
+        long threads = requestThreads();
         main.recyclerView.getChildAt(1).performClick();
         Host.idleUntil(() -> playing(main).equals(STREAMS + "rts1.wav"));
+        assertEquals(threads, requestThreads());
         Host.home.pause().stop();
         assertNull(main.player);
         Host.home.restart().start().resume();
         assertEquals(STREAMS + "rts1.wav", playing(main));
+    }
+
+    @Test
+    public void failedPictureFetchEndsTheShimmerWithAMessage() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        Host.offline(() -> {
+            Host.launch();
+            Host.idleUntil(() -> ShadowToast.showedToast("Chaines non disponibles pour le moment"));
+        });
+        assertEquals(View.GONE, app.shimmer1.getVisibility());
+        assertEquals(1, app.rediffusion_picture_is_fetch);
     }
 
     @Test

@@ -55,6 +55,18 @@ class Host {
         return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
     }
 
+    /** Runs what with the network down: each HTTPS connection goes to a proxy that refuses it. */
+    static void offline(Runnable what) {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            what.run();
+        } finally {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
+    }
+
     /** Runs the main looper and its clock until the condition holds, for at most ten seconds. */
     static void idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.android.exoplayer2.Player;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,17 +89,20 @@ public class RadioTest {
     @Test
     public void tabsOpenTheirScreensAndReleaseThePlayer() {
         Radio radio = radio();
+        // With nothing played, no service is there to drop the player.
+        radio.bottomNavigationView.setSelectedItemId(R.id.serie);
+        Host.started(radio, Serie.class);
+        assertNull(app.player);
+        // Back on this screen, a tap plays on a new player.
         ServiceController<RadioService> service = play(radio, 0);
         forgetStops();
         radio.bottomNavigationView.setSelectedItemId(R.id.direct);
         Host.started(radio, MainActivity.class);
-        assertEquals(Player.STATE_IDLE, app.player.getPlaybackState());
         assertServiceStopped();
         service.destroy();
+        assertNull(app.player);
         radio.bottomNavigationView.setSelectedItemId(R.id.rediffusion);
         Host.started(radio, Rediffusion.class);
-        radio.bottomNavigationView.setSelectedItemId(R.id.serie);
-        Host.started(radio, Serie.class);
         radio.bottomNavigationView.setSelectedItemId(R.id.radio);
         assertNull(shadowOf(radio).getNextStartedActivity());
     }
@@ -138,6 +140,20 @@ public class RadioTest {
         assertServiceStopped();
         service.destroy();
         assertNull(app.player);
+    }
+
+    @Test
+    public void failedListEndsTheSpinnerWithAMessageAndTheNextVisitAsksAgain() {
+        MainActivity main = HomeScreenTest.homeWithGrid();
+        main.bottomNavigationView.setSelectedItemId(R.id.radio);
+        Host.offline(() -> {
+            Radio radio = Host.start(main, Radio.class);
+            Host.idleUntil(() -> radio.progressBar.getVisibility() == View.GONE);
+        });
+        assertTrue(ShadowToast.showedToast("Radio non disponible pour le moment"));
+        main.bottomNavigationView.setSelectedItemId(R.id.radio);
+        Radio next = Host.start(main, Radio.class);
+        Host.idleUntil(() -> next.recyclerView != null && next.recyclerView.getChildCount() == 2);
     }
 
     @Test
