@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
