@@ -20,8 +20,8 @@ import com.google.android.exoplayer2.ui.PlayerNotificationManager;
  * the service is created.
  */
 public class RadioService extends Service {
-    private static final String PLAYBACK_NOTIFICATION_ID = "123";
-    private static final int PLAYBACK_CHANNEL_ID = 321;
+    private static final String PLAYBACK_CHANNEL_ID = "123";
+    private static final int PLAYBACK_NOTIFICATION_ID = 321;
     PlayerNotificationManager playerNotificationManager;
     App app;
     Player.Listener isPlayingListener;
@@ -39,9 +39,7 @@ public class RadioService extends Service {
             app.player.prepare();
             app.player.setPlayWhenReady(true);
         }
-        // Arguments are passed by position as (context, notificationId, channelId). That makes 321
-        // the notification id and "123" the channel id.
-        playerNotificationManager = new PlayerNotificationManager.Builder(this, PLAYBACK_CHANNEL_ID, PLAYBACK_NOTIFICATION_ID,
+        playerNotificationManager = new PlayerNotificationManager.Builder(this, PLAYBACK_NOTIFICATION_ID, PLAYBACK_CHANNEL_ID,
                         new PlayerNotificationManager.MediaDescriptionAdapter() {
                             @Nullable
                             @Override
