@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     String turnOnInstallerVerification;
 
 
-    App App;
+    App app;
     Long currentTime;
 
     boolean isButtonPress = false;
@@ -212,14 +212,14 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         // Keeps the display awake while this activity is in the foreground.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        App = (App) getApplicationContext();
+        app = (App) getApplicationContext();
         //Start the shimmer placeholder
-        App.shimmer1 = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container1);
-        App.shimmer1.startShimmer();
+        app.shimmer1 = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container1);
+        app.shimmer1.startShimmer();
 
         // Launch extras are handed to App before setVariable reads the launch data.
         if (getIntent().getExtras() != null) {
-            App.setBundle(getIntent().getExtras());
+            app.setBundle(getIntent().getExtras());
         }
 
         db = FirebaseFirestore.getInstance();
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         bottomNavigationView.setSelectedItemId(R.id.direct);
         adsContainer = findViewById(R.id.test);
         //Ads request
-        App.adRequest = new AdRequest.Builder().build();
+        app.adRequest = new AdRequest.Builder().build();
 
 
         // Must run before any flag below is read, because all of them are fields filled by
@@ -266,22 +266,22 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             if (displayBannerAds.equals("1")) {
                 //Add margin to ads container
                 addMarginAdsContainer(marginNumber);
-                // App.dpWidth is set by setplayviewHeigh, which runs above, and it sizes the
+                // app.dpWidth is set by setplayviewHeigh, which runs above, and it sizes the
                 // adaptive banner.
-                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) App.dpWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) app.dpWidth);
                 adContainer = findViewById(R.id.banner_containerAdmob);
                 com.google.android.gms.ads.AdView adView =new com.google.android.gms.ads.AdView(this);
                 adView.setAdUnitId(banner_id_admob);
                 adView.setAdSize(adSize);
                 adContainer.addView(adView);
-                adView.loadAd(App.adRequest);
+                adView.loadAd(app.adRequest);
 
                 adView.setAdListener(new AdListener(){
                     @Override
                     public void onAdLoaded() {
                         // Drops the banner once banner opens reach BannerAdsLimit. Any
                         // DisabledBannerAdsCount other than "0" turns the cap off.
-                        if(App.bannerAdsOpenCount >= Integer.parseInt(BannerAdsLimit)
+                        if(app.bannerAdsOpenCount >= Integer.parseInt(BannerAdsLimit)
                                 && DisabledBannerAdsCount.equals("0")){
                             ((ViewGroup) adView.getParent()).removeView(adView);
                         }
@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
                     @Override
                     public void onAdOpened() {
-                       App.bannerAdsOpenCount++;
+                       app.bannerAdsOpenCount++;
                     }
                 });
 
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             //Add margin to ads container
             addMarginAdsContainer(marginNumber);
             AudienceNetworkAds.initialize(this);
-            App.interstitialAd = new InterstitialAd(this, intId_facebook);
+            app.interstitialAd = new InterstitialAd(this, intId_facebook);
 
             if(displayBannerAds.equals("1")){
                 // Instantiate an AdView object.
@@ -324,8 +324,8 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                 public void onInterstitialDismissed(Ad ad) {
                     // Loads the next ad with the same listener once one is dismissed, so the chain
                     // keeps going for the whole session.
-                    App.interstitialAd.loadAd(
-                            App.interstitialAd.buildLoadAdConfig()
+                    app.interstitialAd.loadAd(
+                            app.interstitialAd.buildLoadAdConfig()
                                     .withAdListener(interstitialAdListener)
                                     .build());
                 }
@@ -352,8 +352,8 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             };
 
             // load the interstitial
-            App.interstitialAd.loadAd(
-                    App.interstitialAd.buildLoadAdConfig()
+            app.interstitialAd.loadAd(
+                    app.interstitialAd.buildLoadAdConfig()
                             .withAdListener(interstitialAdListener)
                             .build());
         }
@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                 urlToRestart = myurl;
             }else {
                 //Fetch the first url by default
-                urlToStart = App.bundle.getString("urlToStart");
+                urlToStart = app.bundle.getString("urlToStart");
                 urlToRestart = urlToStart;
             }
 
@@ -508,17 +508,17 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     public void loadAdmobInterstitialAd(){
 
         //Check if the number of clic is < to limit let ,so let it to display ads
-        if (!(App.intertistialAdsOpenCount >= Integer.parseInt(InterAdsLimit) && DisabledInterAdsCount.equals("0"))) {
+        if (!(app.intertistialAdsOpenCount >= Integer.parseInt(InterAdsLimit) && DisabledInterAdsCount.equals("0"))) {
             // Skips loading once interstitial clicks reach InterAdsLimit, unless
             // DisabledInterAdsCount is something other than "0".
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, int_id_admob, App.adRequest,
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, int_id_admob, app.adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             // The mInterstitialAd reference will be null until
                             // an ad is loaded.
-                            App.mInterstitialAd = interstitialAd;
-                            App.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            app.mInterstitialAd = interstitialAd;
+                            app.mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
@@ -531,13 +531,13 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                                     // Called when fullscreen content is shown.
                                     // Make sure to set your reference to null so you don't
                                     // show it a second time.
-                                    App.mInterstitialAd = null;
+                                    app.mInterstitialAd = null;
                                 }
 
                                 @Override
                                 public void onAdClicked() {
                                     // Called when a click is recorded for an ad.
-                                    App.intertistialAdsOpenCount++;
+                                    app.intertistialAdsOpenCount++;
 
 
                                 }
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Handle the error
-                            App.mInterstitialAd = null;
+                            app.mInterstitialAd = null;
                         }
                     });
         }
@@ -557,8 +557,8 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     public void render() {
 
         // Fills the channel grid. It fetches the channel pictures first when
-        // App.rediffusion_picture_is_fetch is 1.
-        RequestQueue requestQueue = App.requestQueue();
+        // app.rediffusion_picture_is_fetch is 1.
+        RequestQueue requestQueue = app.requestQueue();
 
         JsonObjectRequest jsonObjectRequest;
         String url1 ="https://api.streams.example:448/image";
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                         String value = (String) response.get(key);
                         //Instantiate ListChannel class
                         ListChannels lis = new ListChannels(key, value);
-                        App.listChannelsLis.add(lis);
+                        app.listChannelsLis.add(lis);
 
                         } catch (JSONException e) {
                         e.printStackTrace();
@@ -594,16 +594,16 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The pictures stay to be fetched, so the next render asks again.
-                App.shimmer1.stopShimmer();
-                App.shimmer1.setVisibility(View.GONE);
+                app.shimmer1.stopShimmer();
+                app.shimmer1.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Chaines non disponibles pour le moment", Toast.LENGTH_LONG).show();
             }
         });
 
         //Check is picture are fetch to set the renderer
-        if(App.rediffusion_picture_is_fetch == 1) {  //Check if channel pictures are fetched then display
+        if(app.rediffusion_picture_is_fetch == 1) {  //Check if channel pictures are fetched then display
             // The fetch happens only while the flag is 1. Each key/value pair in the response is
-            // appended to App.listChannelsLis as one channel.
+            // appended to app.listChannelsLis as one channel.
             requestQueue.add(jsonObjectRequest); //Fetch the channel pictures
         }else{
             setupAdapter(); //Display channel
@@ -615,10 +615,10 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         int columnNumber;
         // Uses the width in dp set by setplayviewHeigh: under 600 gives 2 columns, over 950 gives
         // 6, and 600 to 950 inclusive gives 3.
-        if (App.dpWidth < 600){
+        if (app.dpWidth < 600){
             columnNumber = 2;
         }
-        else if (App.dpWidth > 950 ){
+        else if (app.dpWidth > 950 ){
             columnNumber = 6;
         }
         else{
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         }
 
         //Load native ads on the first fetch of the channel pictures, except on TV
-        if (App.rediffusion_picture_is_fetch == 1 && ((UiModeManager) getSystemService(UI_MODE_SERVICE)).getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION){
+        if (app.rediffusion_picture_is_fetch == 1 && ((UiModeManager) getSystemService(UI_MODE_SERVICE)).getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION){
             // Native ads are requested only on the first fetch of the channel pictures and never
             // on a TV UI mode.
             loadNativeAds();
@@ -636,18 +636,18 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columnNumber);
 
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new MyRecyclerViewAdapter(this, App.listChannelsLis);
+        adapter = new MyRecyclerViewAdapter(this, app.listChannelsLis);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
         // Clearing the flag makes later render calls, such as leaving fullscreen, rebuild the grid
         // from the list already held. They neither refetch nor request native ads again.
-        App.rediffusion_picture_is_fetch = 0; //To indicate picture to not be fetch
+        app.rediffusion_picture_is_fetch = 0; //To indicate picture to not be fetch
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Channels take one column and anything else (a native ad) takes two. With 2
                 // columns an ad fills a whole row. With 3 or 6 columns it shares the row.
-                if (App.listChannelsLis.get(position) instanceof ListChannels){
+                if (app.listChannelsLis.get(position) instanceof ListChannels){
                     return 1;
                 }
                 return 2;
@@ -676,9 +676,9 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         recyclerView.setItemViewCacheSize(100);
         isButtonPress = true;//set is button press to true
         //Fetch the url from database
-        RequestQueue requestQueue = App.requestQueue();
+        RequestQueue requestQueue = app.requestQueue();
         String requestUrl = null;
-        Object item = App.listChannelsLis.get(position);
+        Object item = app.listChannelsLis.get(position);
 
         //Add the channel Name to the Url to get the current value on
            if (item instanceof ListChannels){
@@ -731,7 +731,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                String creds = String.format("%s:%s", App.bundle.getString("channelUser"), App.bundle.getString("channelPassword"));
+                String creds = String.format("%s:%s", app.bundle.getString("channelUser"), app.bundle.getString("channelPassword"));
                 String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 params.put("Authorization", auth);
                 return params;
@@ -742,16 +742,16 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
          /*****************************start admob********************************************/
         if(admob.equals("1")) {
-            if (App.mInterstitialAd != null) {
+            if (app.mInterstitialAd != null) {
 
                 // Counts clicks only while an interstitial is loaded, and shows it on every
                 // pubNumber-th one. Counting from 0 with pubNumber 3, the counter goes 1, 2, 0, so
                 // the ad shows on the third click. A pubNumber of 0 makes the modulo throw
                 // ArithmeticException.
-                App.isAdReady = ++App.isAdReady % App.pubNumber;
+                app.isAdReady = ++app.isAdReady % app.pubNumber;
 
-                if (App.isAdReady == 0) {
-                    App.mInterstitialAd.show(this);
+                if (app.isAdReady == 0) {
+                    app.mInterstitialAd.show(this);
                 }
                 // Loads the next ad whether or not this click showed one. While the previous ad is
                 // still unshown, this replaces it.
@@ -760,11 +760,11 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             }
           }
          else if (facebook.equals("1")) {
-               if (App.interstitialAd.isAdLoaded()) {
-                App.isAdReady = ++App.isAdReady % App.pubNumber;
+               if (app.interstitialAd.isAdLoaded()) {
+                app.isAdReady = ++app.isAdReady % app.pubNumber;
 
-                if (App.isAdReady == 0) {
-                    App.interstitialAd.show();
+                if (app.isAdReady == 0) {
+                    app.interstitialAd.show();
                 }
             }
         }
@@ -772,9 +772,9 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         else if (ironsrc.equals("1")) {
             if (IronSource.isInterstitialReady()) {
 
-                App.isAdReady = ++App.isAdReady % App.pubNumber;
+                app.isAdReady = ++app.isAdReady % app.pubNumber;
 
-                if (App.isAdReady == 0) {
+                if (app.isAdReady == 0) {
                     IronSource.showInterstitial("DefaultInterstitial");
                 }  
             }
@@ -795,7 +795,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
        currentTime = new Date().getTime();
 
-        Object item1 = App.listChannelsLis.get(position);
+        Object item1 = app.listChannelsLis.get(position);
 
         //Remember the channel name for the next analytics event
         if (item1 instanceof ListChannels){
@@ -1043,8 +1043,8 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     @Override
     protected void onStop() {
         // Destroys the IronSource banner, and setupAds in onResume creates a new one.
-        if (App.banner != null) {
-            IronSource.destroyBanner(App.banner);
+        if (app.banner != null) {
+            IronSource.destroyBanner(app.banner);
         }
 
         super.onStop();
@@ -1067,7 +1067,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     public void onResume() {
         super.onResume();
         // With no bundle, the splash screen is started again without a transition.
-        if (App.bundle == null){
+        if (app.bundle == null){
             Intent i = new Intent(this, Splash_screen.class);
             startActivity(i);
             overridePendingTransition(0,0);
@@ -1083,10 +1083,10 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
         // Intent extras are handed to App on every resume, over the shipped settings.
         if (getIntent().getExtras() != null) {
-            App.setBundle(getIntent().getExtras());
+            app.setBundle(getIntent().getExtras());
         }
 
-        checkUpdate = App.bundle.getString("checkUpdate");
+        checkUpdate = app.bundle.getString("checkUpdate");
        /*****************************Check update complete*********************************************/
         if(checkUpdate.equals("1")){
             //Resume an update that was already started
@@ -1193,7 +1193,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         // at density 3.0, this gives 800. 3.0 falls in the >2.75 branch, so with a percentage of
         // 0.4 the height is (int)(800 × 0.375) = 300 px.
         float dpHeightAsByc = displayMetrics.heightPixels / displayMetrics.density;
-        App.dpWidth = displayMetrics.widthPixels / displayMetrics.density;
+        app.dpWidth = displayMetrics.widthPixels / displayMetrics.density;
 
         //Change height construct of user phone
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
@@ -1210,13 +1210,13 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.05));
         }else if(displayMetrics.density > 2){
             layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.1));
-        }else if(displayMetrics.density > 1.75 && App.dpWidth >= 890){
+        }else if(displayMetrics.density > 1.75 && app.dpWidth >= 890){
             layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage));
         } else if(displayMetrics.density > 1.75){
             layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.2));
         }else if(displayMetrics.density > 1.5){
             layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.25));
-        }else if(displayMetrics.density > 1 && App.dpWidth >= 950){
+        }else if(displayMetrics.density > 1 && app.dpWidth >= 950){
             layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.3));
         }else if(displayMetrics.density > 1){
             layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.35));
@@ -1235,40 +1235,40 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     public void setVariable(){
         //Get all data from the launch bundle
 
-        myurl = App.bundle.getString("url");
+        myurl = app.bundle.getString("url");
         // Every key read here is required. A missing or non-numeric value for the parsed keys
         // throws here, and a missing flag throws later when .equals is called on it.
-        App.pubNumber = Integer.parseInt(App.bundle.getString("pubNumber"));
-        packageName = App.bundle.getString("packageName");
-        popUpDialog = App.bundle.getString("popUpDialog");
-        bannerId_facebook = App.bundle.getString("bannerId_facebook");
-        intId_facebook = App.bundle.getString("intId_facebook");
-        admob = App.bundle.getString("admob");
-        facebook = App.bundle.getString("facebook");
-        ironsrc = App.bundle.getString("ironsrc");
-        popUpTitle = App.bundle.getString("popUpTitle");
-        popUpMessage =  App.bundle.getString("popUpMessage");
-        turnRtmp = App.bundle.getString("turnRtmp");
-        checkUpdate = App.bundle.getString("checkUpdate");
-        channelUrls = App.bundle.getString("urls");
-        dpHeightPercentage = Float.parseFloat(App.bundle.getString("dpHeightPercentage"));
-        userAgent = App.bundle.getString("userAgent");
-        ironsrcInit = App.bundle.getString("ironsrcInit");
-        ironsrcBanner = App.bundle.getString("ironsrcBanner");
-        int_id_admob = App.bundle.getString("int_id_admob");
-        banner_id_admob = App.bundle.getString("banner_id_admob");
-        displayBannerAds = App.bundle.getString("displayBannerAds");
-        DisabledBannerAdsCount = App.bundle.getString("DisabledBannerAdsCount");
-        BannerAdsLimit = App.bundle.getString("BannerAdsLimit");
-        DisabledInterAdsCount = App.bundle.getString("DisabledInterAdsCount");
-        InterAdsLimit = App.bundle.getString("InterAdsLimit");
-        marginNumber = Integer.parseInt(App.bundle.getString("marginNumber"));
-        turnOnInstallerVerification= App.bundle.getString("turnOnInstallerVerification");
-        index= Integer.parseInt(App.bundle.getString("index"));
-        offset= Integer.parseInt(App.bundle.getString("offset"));
-        number_of_ads= Integer.parseInt(App.bundle.getString("number_of_ads"));
-        native_id_admob= App.bundle.getString("native_id_admob");
-        popUpDialogPersist = App.bundle.getString("popUpDialogPersist");
+        app.pubNumber = Integer.parseInt(app.bundle.getString("pubNumber"));
+        packageName = app.bundle.getString("packageName");
+        popUpDialog = app.bundle.getString("popUpDialog");
+        bannerId_facebook = app.bundle.getString("bannerId_facebook");
+        intId_facebook = app.bundle.getString("intId_facebook");
+        admob = app.bundle.getString("admob");
+        facebook = app.bundle.getString("facebook");
+        ironsrc = app.bundle.getString("ironsrc");
+        popUpTitle = app.bundle.getString("popUpTitle");
+        popUpMessage =  app.bundle.getString("popUpMessage");
+        turnRtmp = app.bundle.getString("turnRtmp");
+        checkUpdate = app.bundle.getString("checkUpdate");
+        channelUrls = app.bundle.getString("urls");
+        dpHeightPercentage = Float.parseFloat(app.bundle.getString("dpHeightPercentage"));
+        userAgent = app.bundle.getString("userAgent");
+        ironsrcInit = app.bundle.getString("ironsrcInit");
+        ironsrcBanner = app.bundle.getString("ironsrcBanner");
+        int_id_admob = app.bundle.getString("int_id_admob");
+        banner_id_admob = app.bundle.getString("banner_id_admob");
+        displayBannerAds = app.bundle.getString("displayBannerAds");
+        DisabledBannerAdsCount = app.bundle.getString("DisabledBannerAdsCount");
+        BannerAdsLimit = app.bundle.getString("BannerAdsLimit");
+        DisabledInterAdsCount = app.bundle.getString("DisabledInterAdsCount");
+        InterAdsLimit = app.bundle.getString("InterAdsLimit");
+        marginNumber = Integer.parseInt(app.bundle.getString("marginNumber"));
+        turnOnInstallerVerification= app.bundle.getString("turnOnInstallerVerification");
+        index= Integer.parseInt(app.bundle.getString("index"));
+        offset= Integer.parseInt(app.bundle.getString("offset"));
+        number_of_ads= Integer.parseInt(app.bundle.getString("number_of_ads"));
+        native_id_admob= app.bundle.getString("native_id_admob");
+        popUpDialogPersist = app.bundle.getString("popUpDialogPersist");
     }
 /*--------------------------------Ironsource media start------------------------------*/
     public void setupAds() {
@@ -1279,12 +1279,12 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             if (displayBannerAds.equals("1") && findViewById(R.id.banner_containerAdmob) != null) {
                 adContainer = findViewById(R.id.banner_containerAdmob);
                 // create new IronSource banner instance
-                App.banner = IronSource.createBanner(this, ISBannerSize.BANNER);
+                app.banner = IronSource.createBanner(this, ISBannerSize.BANNER);
                 // add IronSource banner to Layout
                 FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The banner goes in at position 0 of the container.
-                adContainer.addView(App.banner, 0, bannerLayoutParams);
-                App.banner.setBannerListener(new BannerListener() {
+                adContainer.addView(app.banner, 0, bannerLayoutParams);
+                app.banner.setBannerListener(new BannerListener() {
                     @Override
                     public void onBannerAdLoaded() {
                         // Called after a banner ad has been successfully loaded
@@ -1311,9 +1311,9 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                     @Override
                     public void onBannerAdClicked() {
                         // Called after a banner has been clicked.
-                        App.bannerAdsOpenCount++;
+                        app.bannerAdsOpenCount++;
                         //Remove banner ads when click it has reach the limit
-                        if (App.bannerAdsOpenCount >= Integer.parseInt(BannerAdsLimit)
+                        if (app.bannerAdsOpenCount >= Integer.parseInt(BannerAdsLimit)
                                 && DisabledBannerAdsCount.equals("0")
                                 && adContainer != null) {
                             ((ViewGroup) adContainer.getParent()).removeView(adContainer);
@@ -1338,7 +1338,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                 });
 
                 // begin loading ads into the banner
-                IronSource.loadBanner(App.banner);
+                IronSource.loadBanner(app.banner);
             }
             // Only the click count and the reload after closing do anything, and the other
             // callbacks are left empty.
@@ -1366,14 +1366,14 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
                 @Override
                 public void onInterstitialAdClicked() {
                     //Count the click towards the interstitial limit
-                    App.intertistialAdsOpenCount++;
+                    app.intertistialAdsOpenCount++;
 
                 }
                 @Override
                 public void onInterstitialAdClosed() {
                     //Reload the interstitial ads after closing the previews one
                     // Check if the number of clicked ads is less than the limit, then load a new ad
-                    if (App.intertistialAdsOpenCount < Integer.parseInt(InterAdsLimit) || !DisabledInterAdsCount.equals("0")) {
+                    if (app.intertistialAdsOpenCount < Integer.parseInt(InterAdsLimit) || !DisabledInterAdsCount.equals("0")) {
                         // Uses the same cap as loadAdmobInterstitialAd, negated: it reloads while
                         // under the limit or while the cap is off.
                         IronSource.loadInterstitial();
@@ -1408,11 +1408,11 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         for(NativeAd ad : mNativeAds){
             // Stops once the position is past the end, so an ad is never appended after the last
             // channel and leftover ads are dropped.
-            if (index >= App.listChannelsLis.size()){
+            if (index >= app.listChannelsLis.size()){
                 break;
             }
             //Add native ads to the list with a given index number
-            App.listChannelsLis.add(index, ad);
+            app.listChannelsLis.add(index, ad);
             /*e.g i got one ad to inject and my offset is 3 then it will inject 1 ads in 3rd position
               ,as now i recieve 2 ads, and my offset still 3,
                the first ad will inject on 3rd position and 2nd will be injected on 5th  position

@@ -24,7 +24,7 @@ public class StartApp {
         System.out.println("== Splash_screen started MainActivity");
         Host.idleUntil(() -> main.recyclerView != null && main.recyclerView.getChildCount() > 0);
         print(main);
-        for (Object item : main.App.listChannelsLis) {
+        for (Object item : main.app.listChannelsLis) {
             System.out.println("grid: " + (item instanceof ListChannels ? "channel " + ((ListChannels) item).getNom()
                     : "ad " + ((NativeAd) item).getHeadline()));
         }
