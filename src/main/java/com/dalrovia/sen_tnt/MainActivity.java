@@ -1192,7 +1192,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         // The screen height in dp is scaled and then used directly as a pixel height. For 2400 px
         // at density 3.0, this gives 800. 3.0 falls in the >2.75 branch, so with a percentage of
         // 0.4 the height is (int)(800 × 0.375) = 300 px.
-        float dpHeightAsByc = displayMetrics.heightPixels / displayMetrics.density;
+        float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
         app.dpWidth = displayMetrics.widthPixels / displayMetrics.density;
 
         //Change height construct of user phone
@@ -1201,31 +1201,31 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         // The first matching branch wins, so the width-qualified cases must stay above their plain
         // density counterparts. Higher densities subtract less from dpHeightPercentage.
         if(displayMetrics.density > 4){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage));
         }else if(displayMetrics.density > 3){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.0125));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.0125));
         }else if(displayMetrics.density > 2.75){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.025));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.025));
         }else if(displayMetrics.density > 2.5){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.05));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.05));
         }else if(displayMetrics.density > 2){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.1));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.1));
         }else if(displayMetrics.density > 1.75 && app.dpWidth >= 890){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage));
         } else if(displayMetrics.density > 1.75){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.2));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.2));
         }else if(displayMetrics.density > 1.5){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.25));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.25));
         }else if(displayMetrics.density > 1 && app.dpWidth >= 950){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.3));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.3));
         }else if(displayMetrics.density > 1){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.35));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.35));
         }else if(displayMetrics.density > 0.75){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.5));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.5));
         }else if(displayMetrics.density <= 0.75){
-            layoutParams.height = (int) (dpHeightAsByc * (dpHeightPercentage-0.65));
+            layoutParams.height = (int) (dpHeight * (dpHeightPercentage-0.65));
         } else{
-            layoutParams.height = (int) (dpHeightAsByc * dpHeightPercentage);
+            layoutParams.height = (int) (dpHeight * dpHeightPercentage);
         }
 
         playerView.setLayoutParams(layoutParams);
