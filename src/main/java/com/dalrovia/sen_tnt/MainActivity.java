@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
     AppUpdateManager appUpdateManager;
     
     /**
-     * Accumulates every native ad loaded by this activity. It is never cleared.
+     * Holds the native ads loaded by this activity until insertAdsInMenuItems places them.
      */
     private List<NativeAd> mNativeAds = new ArrayList<>();
 
