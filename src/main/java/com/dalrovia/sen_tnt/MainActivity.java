@@ -45,7 +45,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -214,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
         app = (App) getApplicationContext();
         //Start the shimmer placeholder
-        app.shimmer1 = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container1);
+        app.shimmer1 = findViewById(R.id.shimmer_view_container1);
         app.shimmer1.startShimmer();
 
         // Launch extras are handed to App before setVariable reads the launch data.
@@ -229,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         fullscreenButton =  playerView.findViewById(R.id.exo_fullscreen_icon);
         error_playback = findViewById(R.id.error_playback);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
         bottomNavigationView.setSelectedItemId(R.id.direct);
         adsContainer = findViewById(R.id.test);
         //Ads request
@@ -632,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
             loadNativeAds();
         }
 
-        recyclerView = (RecyclerView)findViewById(R.id.channel);
+        recyclerView = findViewById(R.id.channel);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columnNumber);
 
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -795,11 +794,9 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
        currentTime = new Date().getTime();
 
-        Object item1 = app.listChannelsLis.get(position);
-
         //Remember the channel name for the next analytics event
-        if (item1 instanceof ListChannels){
-            ListChannels l = (ListChannels)item1;
+        if (item instanceof ListChannels){
+            ListChannels l = (ListChannels)item;
             channel = l.getNom();
         }
 

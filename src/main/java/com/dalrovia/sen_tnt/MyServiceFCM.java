@@ -110,7 +110,6 @@ public class MyServiceFCM extends FirebaseMessagingService {
      * The same small icon is returned on every API level.
      */
     private int getNotificationIcon() {
-        int version = Build.VERSION.SDK_INT;
         return R.drawable.sent_tnt_icon;
     }
 

@@ -88,12 +88,12 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
         app = ((App) getApplicationContext());
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        play = (ImageView) findViewById(R.id.play);
+        play = findViewById(R.id.play);
         if (getSupportActionBar() != null){
             getSupportActionBar().hide();
         }
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        progressBar2 = (ProgressBar) findViewById(R.id.progress_bar2);
+        progressBar = findViewById(R.id.progress_bar);
+        progressBar2 = findViewById(R.id.progress_bar2);
         // The player lives on App so RadioService can attach its notification to it.
         app.player  = new SimpleExoPlayer.Builder(this).build();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -156,7 +156,7 @@ public class Radio extends AppCompatActivity implements MyRecyclerViewAdapterRed
     }
 
     public void setAdapter(){
-        recyclerView = (RecyclerView)findViewById(R.id.channel_url);
+        recyclerView = findViewById(R.id.channel_url);
 
         recyclerView.setLayoutManager(
                 new GridLayoutManager(this,3));
