@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -1029,7 +1030,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
         IronSource.onPause(this);
         // API 23 and below release the player in onPause. onResume recreates it there, because
         // onStart does not run again after a pause alone.
-        if (Util.SDK_INT <= 23 ) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (player != null) {
                 player.release();
                 player = null;
@@ -1046,7 +1047,7 @@ public class MainActivity extends AppCompatActivity implements MyRecyclerViewAda
 
         super.onStop();
         //Only for >Marshmallow to release the player Resources
-        if (Util.SDK_INT > 23 ) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             // Above API 23 the player is released here rather than in onPause. urlToStart takes
             // the last clicked URL so that the next onStart resumes that channel.
             if (player != null) {
