@@ -43,6 +43,7 @@ public class App extends Application {
     public ExoPlayer player;
     public boolean isPlaying;
     private RequestQueue requestQueue;
+    private Bundle shippedSettings;
 
     /** The one Volley queue that the screens share, started on first use. */
     public RequestQueue requestQueue() {
@@ -70,10 +71,13 @@ public class App extends Application {
 
     /**
      * Takes a launch's extras over the shipped settings. A push launch carries only "url", and a
-     * launch's "url" lasts until the next launch.
+     * launch's "url" lasts until the next launch. The file is read once.
      */
     public void setBundle(Bundle extras) {
-        bundle = settings();
+        if (shippedSettings == null) {
+            shippedSettings = settings();
+        }
+        bundle = new Bundle(shippedSettings);
         bundle.putAll(extras);
     }
 }
